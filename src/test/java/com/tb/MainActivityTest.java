@@ -259,6 +259,22 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void helpOpensOneSectionAtATime() {
+        click(R.id.main_bangzhu);
+        View zy = dialog().findViewById(R.id.bangzhu_zy);
+        View bx = dialog().findViewById(R.id.bangzhu_bx);
+        click(zy);
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.bangzhu_zylayout).getVisibility());
+        assertEquals(R.mipmap.more_unfold, shadowOf(zy.getBackground()).getCreatedFromResId());
+        click(bx);
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.bangzhu_bxlayout).getVisibility());
+        assertEquals(View.GONE, dialog().findViewById(R.id.bangzhu_zylayout).getVisibility());
+        assertEquals(R.mipmap.more, shadowOf(zy.getBackground()).getCreatedFromResId());
+        click(bx);
+        assertEquals(View.GONE, dialog().findViewById(R.id.bangzhu_bxlayout).getVisibility());
+    }
+
+    @Test
     public void firstBackPressOnlyWarns() {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", toast());
