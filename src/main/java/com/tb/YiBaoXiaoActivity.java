@@ -174,9 +174,10 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int i, long id) {
-        // The long-clicked index is counted from the end of the list. With 5 groups, i = 0 maps to
-        // entry 4 and i = 4 maps to entry 0.
-        int position = yiBaoXiaoList.size() - i - 1;
+        // i is the flat row, which counts the children of an expanded group, so the group is taken
+        // from it and then counted from the end of the list. With 5 groups, group 0 maps to entry 4
+        // and group 4 maps to entry 0.
+        int position = yiBaoXiaoList.size() - ExpandableListView.getPackedPositionGroup(ybx_lv2.getExpandableListPosition(i)) - 1;
         //弹出窗体的Dialog
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view.getContext());
         //通过流从xml文件获取弹出的view
@@ -729,8 +730,8 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
             yiBaoXiaoList.get(groupPosition).setISZhanKai(!yiBaoXiaoList.get(groupPosition).isISZhanKai());
             return false;
         } else {
-            yiBaoXiaoList.get(groupPosition).setISXuanZhong(!yiBaoXiaoList.get(groupPosition).isISXuanZhong());
-            if (yiBaoXiaoList.get(groupPosition).isISXuanZhong()) {
+            yiBaoXiaoList.get(yiBaoXiaoList.size() - groupPosition - 1).setISXuanZhong(!yiBaoXiaoList.get(yiBaoXiaoList.size() - groupPosition - 1).isISXuanZhong());
+            if (yiBaoXiaoList.get(yiBaoXiaoList.size() - groupPosition - 1).isISXuanZhong()) {
                 qiuhe = qiuhe + Double.parseDouble(yiBaoXiaoList.get(yiBaoXiaoList.size() - groupPosition - 1).getZongE().replace("￥", ""));
             } else {
                 qiuhe = qiuhe - Double.parseDouble(yiBaoXiaoList.get(yiBaoXiaoList.size() - groupPosition - 1).getZongE().replace("￥", ""));
