@@ -43,6 +43,16 @@ public class ExcelUtils {
     }
 
     /**
+     * 打开已有的Excel，写入后覆盖原文件
+     */
+    private static WritableWorkbook copy(File file) throws Exception {
+        Workbook old = Workbook.getWorkbook(file);
+        WritableWorkbook workbook = Workbook.createWorkbook(file, old);
+        old.close();
+        return workbook;
+    }
+
+    /**
      * 新建只有一张工作表的Excel
      */
     public static void initExcel(String fileName, String[] colName, String sheetName, Context context) {
@@ -79,8 +89,7 @@ public class ExcelUtils {
     public static void writeObjListToExcel1(Cursor cursor, String[] colName, String fileName, Context context, int sheetIndex) {
         try {
             File file = getFile(fileName);
-            Workbook old = Workbook.getWorkbook(file);
-            WritableWorkbook workbook = Workbook.createWorkbook(file, old);
+            WritableWorkbook workbook = copy(file);
             WritableSheet sheet = workbook.getSheet(sheetIndex);
             int row = 1;
             while (cursor.moveToNext()) {
@@ -92,7 +101,6 @@ public class ExcelUtils {
             cursor.close();
             workbook.write();
             workbook.close();
-            old.close();
             Toast.makeText(context, "已保存到" + file.getPath(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,8 +114,7 @@ public class ExcelUtils {
     public static void writeObjListToExcel(YiBaoXiaoDataBean yiBaoXiaoDataBean, String fileName, Context context) {
         try {
             File file = getFile(fileName);
-            Workbook old = Workbook.getWorkbook(file);
-            WritableWorkbook workbook = Workbook.createWorkbook(file, old);
+            WritableWorkbook workbook = copy(file);
             WritableSheet sheet = workbook.getSheet(0);
             ArrayList<DataBean> ls = yiBaoXiaoDataBean.getLs();
             for (int i = 0; i < ls.size(); i++) {
@@ -118,7 +125,6 @@ public class ExcelUtils {
             sheet.addCell(new Label(3, 1, yiBaoXiaoDataBean.getZongE().replace("￥", "")));
             workbook.write();
             workbook.close();
-            old.close();
             Toast.makeText(context, "已保存到" + file.getPath(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
