@@ -53,12 +53,14 @@ public class ExcelUtils {
     }
 
     /**
-     * 新建只有一张工作表的Excel
+     * 新建Excel，第 i 张工作表名为 sheetNames[i]，表头为 colNames[i]
      */
-    public static void initExcel(String fileName, String[] colName, String sheetName, Context context) {
+    private static void createExcel(String fileName, String[][] colNames, String[] sheetNames, Context context) {
         try {
             WritableWorkbook workbook = Workbook.createWorkbook(getFile(fileName));
-            addHeader(workbook.createSheet(sheetName, 0), colName);
+            for (int i = 0; i < sheetNames.length; i++) {
+                addHeader(workbook.createSheet(sheetNames[i], i), colNames[i]);
+            }
             workbook.write();
             workbook.close();
         } catch (Exception e) {
@@ -68,19 +70,17 @@ public class ExcelUtils {
     }
 
     /**
+     * 新建只有一张工作表的Excel
+     */
+    public static void initExcel(String fileName, String[] colName, String sheetName, Context context) {
+        createExcel(fileName, new String[][]{colName}, new String[]{sheetName}, context);
+    }
+
+    /**
      * 新建有两张工作表的Excel（备份用：记录表、表单目录表）
      */
     public static void initExcel2(String fileName, String[] colName0, String[] colName1, String sheetName0, String sheetName1, Context context) {
-        try {
-            WritableWorkbook workbook = Workbook.createWorkbook(getFile(fileName));
-            addHeader(workbook.createSheet(sheetName0, 0), colName0);
-            addHeader(workbook.createSheet(sheetName1, 1), colName1);
-            workbook.write();
-            workbook.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(context, "创建Excel失败", Toast.LENGTH_SHORT).show();
-        }
+        createExcel(fileName, new String[][]{colName0, colName1}, new String[]{sheetName0, sheetName1}, context);
     }
 
     /**
