@@ -220,18 +220,19 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                     quxiaojiage = 0;
 
                     ArrayList<DataBean> ls = yiBaoXiaoList.get(position).getLs();
+                    int size = ls.size();
                     ArrayList<DataBean> dataBeans = ShanChuShuJu1(ls);
 
-                    // isa1 of 0 means no settled item was found, so the whole group goes. If every
-                    // remaining item is settled, nothing was cancelled. Otherwise the cancelled
-                    // amount comes off the total, and the group counts as settled because only
-                    // settled items remain.
+                    // isa1 of 0 means no settled item was found, so the whole group goes. If the
+                    // group still holds as many items as before, every item was settled and nothing
+                    // was cancelled. Otherwise the cancelled amount comes off the total, and the
+                    // group counts as settled because only settled items remain.
                     if (isa1 == 0) {
                         yiBaoXiaoList.remove(position);
                         ybxListViewAdapter.notifyDataSetChanged();
 
                         Toast.makeText(getApplicationContext(), "已没有报销项", Toast.LENGTH_SHORT).show();
-                    } else if (dataBeans.size() == isa1) {
+                    } else if (dataBeans.size() == size) {
                         Toast.makeText(getApplicationContext(), "全部到账", Toast.LENGTH_SHORT).show();
                     } else {
                         // The total is stored with a leading ￥, so it is stripped before parsing
@@ -361,9 +362,10 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
 
     /**
      * Cancels every unsettled item of a group and removes it from ls in place, so the group's own
-     * list shrinks. The caller must zero isa1 and quxiaojiage first: isa1 counts items found
-     * settled and quxiaojiage sums the prices taken off. After each removal the shrunk list is
-     * walked again from index 0 by the recursive call.
+     * list shrinks. The caller must zero isa1 and quxiaojiage first: isa1 counts settled items
+     * each time a pass meets them, so it is 0 only when the group holds none, and quxiaojiage
+     * sums the prices taken off. After each removal the shrunk list is walked again from index 0
+     * by the recursive call, which meets the settled items before it again.
      */
     private ArrayList<DataBean> ShanChuShuJu1(ArrayList<DataBean> ls) {
 

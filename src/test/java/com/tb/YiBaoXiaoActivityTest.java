@@ -147,6 +147,19 @@ public class YiBaoXiaoActivityTest extends AppTest {
         assertEquals(Collections.singletonList("20261201 ￥1.0"), groups());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(Arrays.asList("晚饭 ￥3.5", "打车 ￥2"), rows());
+
+        // A group whose unsettled item (打车) comes before its settled one (晚饭).
+        process(0);
+        open();
+        longPress(flat(0), 2);
+        process(0);
+        open();
+        assertEquals(Arrays.asList("打车", "晚饭"), children(0));
+        longPress(flat(0), 0);
+        assertEquals("未到账项已取消", toast());
+        assertEquals(Arrays.asList(TODAY + " ￥3.5 已到账", "20261201 ￥1.0"), groups());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Collections.singletonList("打车 ￥2"), rows());
     }
 
     @Test
