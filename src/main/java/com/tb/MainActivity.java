@@ -527,10 +527,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
                 // names collected. With 3 selected, i is 2 and makePlaceholders(3) gives "?,?,?".
                 int i = -1;//定义一个判断是否一个都没选的标记
                 String tables = "";
+                // The names themselves are the bind arguments, as a name may hold a comma.
+                ArrayList<String> names = new ArrayList<String>();
                 for (int p = 0; p < beifenList.size(); p++) {
 
                     if (beifenList.get(p).isIsxuanzhong()) {
                         tables += beifenList.get(p).getName() + ",";
+                        names.add(beifenList.get(p).getName());
                         i++;
                     }
                 }
@@ -539,8 +542,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
                     Toast.makeText(v.getContext(), "请选择需要备份的表单", Toast.LENGTH_SHORT).show();
                 } else {
-                    // This drops the trailing comma, so split(",") yields exactly i + 1 arguments,
-                    // one per placeholder.
+                    // This drops the trailing comma of the logged list.
                     tables = tables.substring(0, tables.length() - 1);
                     // Storage permission is requested before any file is written.
                     PermisionUtils.verifyStoragePermissions(activity);
@@ -562,7 +564,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
                     // The IN list is built from placeholders and the names are bound as arguments,
                     // so form names are never spliced into the SQL text.
                     String sql = "select distinct * from " + A.TBL_NAME + " where biaodanname in (" + makePlaceholders(i + 1) + ")";
-                    Cursor cso = db.rawQuery(sql, tables.split(","));
+                    Cursor cso = db.rawQuery(sql, names.toArray(new String[0]));
 
                     ExcelUtils.writeObjListToExcel1(
                             cso,
@@ -574,7 +576,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 
                     String sql1 = "select distinct * from " + A.BIAODANMULV_NAME + " where biaodanname in (" + makePlaceholders(i + 1) + ")";
-                    Cursor cso1 = db.rawQuery(sql1, tables.split(","));
+                    Cursor cso1 = db.rawQuery(sql1, names.toArray(new String[0]));
 
                     ExcelUtils.writeObjListToExcel1(
                             cso1,
@@ -1292,6 +1294,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
                 dataBeanArrayList.add(dataBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataBeanArrayList;
     }
 
@@ -1536,6 +1539,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**
@@ -1616,12 +1620,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
         et.setFocusable(true);
         et.setFocusableInTouchMode(true);
         et.requestFocus();
-        // The keyboard is requested 100 ms later, once the requestFocus above has taken effect.
-        Timer timer = new Timer();
+        // The keyboard is requested 100 ms later, once the requestFocus above has taken effect;
+        // the task then ends its timer's thread.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
 
                 InputMethodManager inputManager =
 

@@ -90,10 +90,15 @@ public class ExcelTest extends AppTest {
         assertEquals(records, sheet(backup, 0));
         assertEquals(Arrays.asList(A.BIAODANMULV_NAME, "biaodanname", "工作"), sheet(backup, 1));
 
+        // a form name may hold a comma
+        click(R.id.cehua_xinzengbiaodan);
+        field(R.id.spinner_item_ed).setText("出差,外地");
+        clickIn(R.id.spinner_item_ok);
+        add("车票", "80");
         backUpAll();
         records = sheet(backup, 0);
         assertEquals(query("select " + ROW + " from " + A.TBL_NAME), records.subList(2, records.size()));
-        assertEquals(Arrays.asList(A.BIAODANMULV_NAME, "biaodanname", "默认账单", "工作"), sheet(backup, 1));
+        assertEquals(Arrays.asList(A.BIAODANMULV_NAME, "biaodanname", "默认账单", "工作", "出差,外地"), sheet(backup, 1));
     }
 
     @Test
