@@ -50,7 +50,7 @@ public class MainActivityTest extends AppTest {
         clickIn(R.id.xiugai_item_ok);
         assertEquals("添加金额不能为空", error(R.id.xiugai_item_ed_jine));
         field(R.id.xiugai_item_ed_baoxiaoshixiang).setText("午饭");
-        for (String bad : new String[]{"1+2", "1.2.3", "-"}) {
+        for (String bad : new String[]{"1+2", "1.2.3", "-", "12元"}) {
             field(R.id.xiugai_item_ed_jine).setText(bad);
             clickIn(R.id.xiugai_item_ok);
             assertEquals(bad, "金额只能为纯数字", error(R.id.xiugai_item_ed_jine));

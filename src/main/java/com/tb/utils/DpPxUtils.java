@@ -76,9 +76,10 @@ public class DpPxUtils {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Dividers sit only between rows, so there are count - 1 of them. For example, 3 rows of
-        // 100px with a 2px divider give 304px. The list must already have layout params.
-        params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        // Dividers sit only between rows, so there are count - 1 of them, and none without rows.
+        // For example, 3 rows of 100px with a 2px divider give 304px. The list must already have
+        // layout params.
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0);
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);

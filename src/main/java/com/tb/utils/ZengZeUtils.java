@@ -9,8 +9,8 @@ public class ZengZeUtils {
     public static boolean isNumberic(String str) {
         // str must not be null. This accepts at most one '-', only in first place and not alone.
         // It rejects '+', '*', '/' and '#', and allows at most one '.', which may not come first
-        // or last. Digits are not checked.
-        if ((str.indexOf("-") == -1
+        // or last. Every other character must be a digit.
+        if (str.matches("[-.0-9]+") && (str.indexOf("-") == -1
                 || ((str.indexOf("-") == 0) && (str.lastIndexOf("-") == str.indexOf("-")) && (str.length() != 1)))
                 && str.indexOf("+") == -1 && str.indexOf("*") == -1 && str.indexOf("/") == -1
                 && str.indexOf("#") == -1
@@ -26,8 +26,9 @@ public class ZengZeUtils {
      * 功　　能: 去掉小数尾部的0
      */
     public static String subZeroAndDot(String s) {
-        // Throws NumberFormatException for text BigDecimal cannot parse.
-        String s1 = new BigDecimal(s).toString();
+        // Throws NumberFormatException for text BigDecimal cannot parse. The plain form has no
+        // exponent, whose zeros the stripping below would take.
+        String s1 = new BigDecimal(s).toPlainString();
         // Zeros are stripped only after a decimal point, so "100" stays "100" while "2.50" becomes
         // "2.5".
         if (s1.indexOf(".") > 0) {
