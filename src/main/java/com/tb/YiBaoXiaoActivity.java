@@ -303,16 +303,16 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                     xiugairiqi_item_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The value is compared as an int, so the text must parse as one. It
-                            // must lie between 20100000 and 30000000 inclusive; 20180110 passes.
-                            if (!xiugairiqi_item_ed.getText().toString().isEmpty() && Integer.parseInt(xiugairiqi_item_ed.getText().toString()) >= 20100000 && Integer.parseInt(xiugairiqi_item_ed.getText().toString()) <= 30000000) {
+                            // The value is compared as an int, so the text must be digits that parse
+                            // as one. It must lie between 20100000 and 30000000 inclusive; 20180110
+                            // passes.
+                            if (xiugairiqi_item_ed.getText().toString().matches("[0-9]{1,9}") && Integer.parseInt(xiugairiqi_item_ed.getText().toString()) >= 20100000 && Integer.parseInt(xiugairiqi_item_ed.getText().toString()) <= 30000000) {
                                 String oldString = yiBaoXiaoList.get(position).getNianYue().toString();
                                 ContentValues values = new ContentValues();
                                 values.put("IsXuanZhong", xiugairiqi_item_ed.getText().toString());
-                                // Rows are matched on the old IsXuanZhong value alone, with no
-                                // biaodanname condition, so every row holding that value is
-                                // renamed. getDataToDay groups by this column.
-                                db.update(A.TBL_NAME, values, "IsXuanZhong=?", new String[]{oldString});
+                                // Rows are matched as getDataToDay groups them: this form's
+                                // processed rows holding the old IsXuanZhong value.
+                                db.update(A.TBL_NAME, values, "IsXuanZhong=? and IsBaoXiao=? and biaodanname=?", new String[]{oldString, "1", A.BIAODANNAME});
 
 
                                 // Groups are collapsed while the old count still applies, before
@@ -377,6 +377,7 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
             Cursor cursor = db.query(A.TBL_NAME, new String[]{"IsDaoZhang"}, "time=?", new String[]{timetime}, null, null, null);
             cursor.moveToFirst();
             int IsBaoXiao = cursor.getInt(cursor.getColumnIndex("IsDaoZhang"));
+            cursor.close();
 
             if (IsBaoXiao == 1) {
                 isa1++;
@@ -420,6 +421,7 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                 }
             } while (dateList1.moveToNext());
         }
+        dateList1.close();
 
         for (int yibaoxiao = 0; yibaoxiao < dateList.size(); yibaoxiao++) {
             // Every reimbursed row of this form is read again for each key and filtered by
@@ -447,6 +449,7 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                     }
                 } while (yibaoxiaoData.moveToNext());
             }
+            yibaoxiaoData.close();
             // Total is rounded to two decimals: 3.14159 becomes 314.159, rounds to 314 and gives
             // 3.14.
             YiBaoXiaoDataBean yiBaoXiaoDataBean = new YiBaoXiaoDataBean(dateList.get(yibaoxiao) + "", "￥" + (Math.round(yiBaoXiaoitemtotal * 100) / (double) 100) + "", lsyibaoxiao);
@@ -482,6 +485,7 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                 }
             } while (dateList1.moveToNext());
         }
+        dateList1.close();
 
         for (int yibaoxiao = 0; yibaoxiao < dateList.size(); yibaoxiao++) {
             Cursor yibaoxiaoData = db.query(A.TBL_NAME, new String[]{"time", "sy", "je", "IsDaoZhang"}, "IsBaoXiao=? and biaodanname=?", new String[]{"1", A.BIAODANNAME}, null, null, null);
@@ -506,6 +510,7 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                     }
                 } while (yibaoxiaoData.moveToNext());
             }
+            yibaoxiaoData.close();
             YiBaoXiaoDataBean yiBaoXiaoDataBean = new YiBaoXiaoDataBean(dateList.get(yibaoxiao) + "", "￥" + (Math.round(yiBaoXiaoitemtotal * 100) / (double) 100) + "", lsyibaoxiao);
             if (yibaoxiaoitemIsDaoZhang == lsyibaoxiao.size()) {
                 yiBaoXiaoDataBean.setISDaoZhang(true);
@@ -536,6 +541,7 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                 }
             } while (dateList1.moveToNext());
         }
+        dateList1.close();
         // Day keys are sorted ascending as integers, so groups appear in date order.
         Collections.sort(dateList);
 
@@ -564,6 +570,7 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                 lsyibaoxiao.add(dataBean);
 
             } while (yibaoxiaoData.moveToNext());
+            yibaoxiaoData.close();
 
             YiBaoXiaoDataBean yiBaoXiaoDataBean = new YiBaoXiaoDataBean(dateList.get(yibaoxiao) + "", "￥" + (Math.round(yiBaoXiaoitemtotal * 100) / (double) 100) + "", lsyibaoxiao);
             if (yibaoxiaoitemIsDaoZhang == lsyibaoxiao.size()) {
@@ -750,11 +757,13 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        // Focus is set first, and the keyboard is requested 100 ms later from a Timer.
-        Timer timer = new Timer();
+        // Focus is set first, and the keyboard is requested 100 ms later from a Timer, whose
+        // thread the task then ends.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(editText, 0);
             }
@@ -786,18 +795,17 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
             }
 
             ybxListViewAdapter.notifyDataSetChanged();
+            newLs.clear();
+            newLs.addAll(yiBaoXiaoList);
 
         } else {
             yiBaoXiaoList.clear();
             ybxListViewAdapter.clearNotif1();
-            // Filtering runs over newLs, the snapshot of the previous result, and newLs is then
-            // replaced by the new result. Each keystroke therefore narrows the last result, and
-            // only clearing the text reloads the full view.
+            // Filtering runs over newLs, the snapshot of the full view, which only clearing the
+            // text reloads, so each text is matched against every group.
             yiBaoXiaoList.addAll(getSeachData(newLs, newText));
             ybxListViewAdapter.notifyDataSetChanged();
         }
-        newLs.clear();
-        newLs.addAll(yiBaoXiaoList);
         return false;
     }
 
@@ -828,16 +836,18 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
     }
 
     /**
-     * Returns to browse mode with a zero sum and collapses every group.
+     * Returns to browse mode with a zero sum and no selection, and collapses every group.
      */
     private void ChuShiHua() {
         ISGone = true;
+        ybxListViewAdapter.setGone(ISGone);
         qiuhe = 0;
         ybx_jine.setText(qiuhe + "");
         ybx_qiuhe.setText("求 和");
         int count = yiBaoXiaoList.size();
         for (int i = 0; i < count; i++) {
             ybx_lv2.collapseGroup(i);
+            yiBaoXiaoList.get(i).setISXuanZhong(false);
         }
     }
 
@@ -863,7 +873,10 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                 if (yiBaoXiaoList.get(j).getShiyou().toLowerCase().contains(newText.toLowerCase())) {
                     DataBean dataBean = yiBaoXiaoList.get(j);
                     strings1.add(dataBean);
-                    huiZong = huiZong + Double.parseDouble(dataBean.getJiage().replace("￥", ""));
+                    // As in the loaders, an amount that is no number is left out of the total.
+                    if (ZengZeUtils.isNumberic(dataBean.getJiage().replace("￥", ""))) {
+                        huiZong = huiZong + Double.parseDouble(dataBean.getJiage().replace("￥", ""));
+                    }
                 }
             }
             // Groups with no match are dropped. A kept group's total is the unrounded sum of the

@@ -1,5 +1,6 @@
 package com.tb;
 
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -138,6 +139,11 @@ public class YiBaoXiaoActivityTest extends AppTest {
         tapGroup(0);
         assertEquals("1.0", ((TextView) ybx.findViewById(R.id.ybx_jine)).getText().toString());
         assertFalse(list().isGroupExpanded(0));
+
+        // focusing the search field leaves sum mode: no tick boxes, no selection
+        ybx.findViewById(R.id.search_src_text).requestFocus();
+        assertFalse(group(1).isISXuanZhong());
+        assertEquals(View.GONE, list().getExpandableListAdapter().getGroupView(1, false, null, list()).findViewById(R.id.ybx_group_xuanze).getVisibility());
     }
 
     @Test
@@ -180,7 +186,7 @@ public class YiBaoXiaoActivityTest extends AppTest {
     public void changeTheDayOfAGroup() {
         longPress(flat(1), 3);
         assertEquals("20261201", field(R.id.xiugairiqi_item_ed).getText().toString());
-        for (String bad : new String[]{"20091231", "30000001", ""}) {
+        for (String bad : new String[]{"20091231", "30000001", "", "2018O110"}) {
             field(R.id.xiugairiqi_item_ed).setText(bad);
             clickIn(R.id.xiugairiqi_item_ok);
             assertEquals(bad, "日期标准格式：20180110！\n 最大为30000000", error(R.id.xiugairiqi_item_ed));
@@ -188,6 +194,17 @@ public class YiBaoXiaoActivityTest extends AppTest {
         field(R.id.xiugairiqi_item_ed).setText("20261130");
         clickIn(R.id.xiugairiqi_item_ok);
         assertEquals(Arrays.asList(TODAY + " ￥5.5", "20261130 ￥1.0"), groups());
+
+        // only this form's processed rows of that day change
+        click(R.id.cehua_xinzengbiaodan);
+        field(R.id.spinner_item_ed).setText("工作");
+        clickIn(R.id.spinner_item_ok);
+        add("打印", "5");
+        process(0);
+        tap((ListView) main.findViewById(R.id.nav_listview), 0);
+        changeDate(0, "20261129");
+        assertEquals(Arrays.asList("20261130 ￥1.0", "20261129 ￥5.5"), groups());
+        assertEquals(Collections.singletonList(TODAY), query("select IsXuanZhong from " + A.TBL_NAME + " where biaodanname='工作'"));
 
         view(1);
         list().getOnItemLongClickListener().onItemLongClick(list(), list(), 0, 0);
@@ -198,6 +215,8 @@ public class YiBaoXiaoActivityTest extends AppTest {
     public void searchProcessedItemsByReason() {
         TextView search = ybx.findViewById(R.id.search_src_text);
         search.requestFocus();
+        search.setText("晚饭");
+        idle();
         search.setText("饭");
         idle();
         assertEquals(Arrays.asList(TODAY + " ￥3.5", "20261201 ￥1.0"), groups());
@@ -208,5 +227,14 @@ public class YiBaoXiaoActivityTest extends AppTest {
         search.setText("");
         idle();
         assertEquals(Arrays.asList(TODAY + " ￥5.5", "20261201 ￥1.0"), groups());
+
+        // an imported amount that is no number is left out of the total
+        new MySQL(main).getWritableDatabase().execSQL("update " + A.TBL_NAME + " set je='三元' where sy='晚饭'");
+        open();
+        search = ybx.findViewById(R.id.search_src_text);
+        search.requestFocus();
+        search.setText("饭");
+        idle();
+        assertEquals(Arrays.asList(TODAY + " ￥0.0", "20261201 ￥1.0"), groups());
     }
 }
