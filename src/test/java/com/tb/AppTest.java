@@ -95,6 +95,18 @@ public abstract class AppTest {
         clickIn(R.id.xiugai_item_ok);
     }
 
+    /** 新增表单 from the drawer; the new form becomes current. */
+    void newForm(String name) {
+        click(R.id.cehua_xinzengbiaodan);
+        field(R.id.spinner_item_ed).setText(name);
+        clickIn(R.id.spinner_item_ok);
+    }
+
+    /** The drawer's form list. */
+    ListView forms() {
+        return main.findViewById(R.id.nav_listview);
+    }
+
     /** The main list as shown, top row first, as "reason amount". */
     List<String> rows() {
         ListView lv = main.findViewById(R.id.lv);

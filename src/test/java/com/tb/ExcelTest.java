@@ -50,9 +50,7 @@ public class ExcelTest extends AppTest {
         add("午饭", "12");
         add("打车", "30");
         process(1);
-        click(R.id.cehua_xinzengbiaodan);
-        field(R.id.spinner_item_ed).setText("工作");
-        clickIn(R.id.spinner_item_ok);
+        newForm("工作");
         add("打印", "5");
     }
 
@@ -91,9 +89,7 @@ public class ExcelTest extends AppTest {
         assertEquals(Arrays.asList(A.BIAODANMULV_NAME, "biaodanname", "工作"), sheet(backup, 1));
 
         // a form name may hold a comma
-        click(R.id.cehua_xinzengbiaodan);
-        field(R.id.spinner_item_ed).setText("出差,外地");
-        clickIn(R.id.spinner_item_ok);
+        newForm("出差,外地");
         add("车票", "80");
         backUpAll();
         records = sheet(backup, 0);

@@ -177,16 +177,6 @@ public class MainActivityTest extends AppTest {
         assertTrue(rows().isEmpty());
     }
 
-    private void newForm(String name) {
-        click(R.id.cehua_xinzengbiaodan);
-        field(R.id.spinner_item_ed).setText(name);
-        clickIn(R.id.spinner_item_ok);
-    }
-
-    private ListView forms() {
-        return main.findViewById(R.id.nav_listview);
-    }
-
     @Test
     public void moveSelectedRecordsToAnotherForm() {
         newForm("工作");

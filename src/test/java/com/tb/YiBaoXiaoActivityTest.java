@@ -196,12 +196,10 @@ public class YiBaoXiaoActivityTest extends AppTest {
         assertEquals(Arrays.asList(TODAY + " ￥5.5", "20261130 ￥1.0"), groups());
 
         // only this form's processed rows of that day change
-        click(R.id.cehua_xinzengbiaodan);
-        field(R.id.spinner_item_ed).setText("工作");
-        clickIn(R.id.spinner_item_ok);
+        newForm("工作");
         add("打印", "5");
         process(0);
-        tap((ListView) main.findViewById(R.id.nav_listview), 0);
+        tap(forms(), 0);
         changeDate(0, "20261129");
         assertEquals(Arrays.asList("20261130 ￥1.0", "20261129 ￥5.5"), groups());
         assertEquals(Collections.singletonList(TODAY), query("select IsXuanZhong from " + A.TBL_NAME + " where biaodanname='工作'"));
