@@ -58,7 +58,7 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
     private SearchView yibaoxiao_search;
 
 
-    private int isa1 = 0;
+    private int yiDaoZhangShu = 0;
     private double quxiaojiage = 0;
     private Activity activity = this;
     private AlertDialog.Builder dialog;
@@ -216,18 +216,18 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                 if (liebiao == 0) {
 
                     //取消报销
-                    isa1 = 0;
+                    yiDaoZhangShu = 0;
                     quxiaojiage = 0;
 
                     ArrayList<DataBean> ls = yiBaoXiaoList.get(position).getLs();
                     int size = ls.size();
                     ArrayList<DataBean> dataBeans = ShanChuShuJu1(ls);
 
-                    // isa1 of 0 means no settled item was found, so the whole group goes. If the
-                    // group still holds as many items as before, every item was settled and nothing
-                    // was cancelled. Otherwise the cancelled amount comes off the total, and the
+                    // yiDaoZhangShu of 0 means no settled item was found, so the whole group goes.
+                    // If the group still holds as many items as before, every item was settled and
+                    // nothing was cancelled. Otherwise the cancelled amount comes off the total, and the
                     // group counts as settled because only settled items remain.
-                    if (isa1 == 0) {
+                    if (yiDaoZhangShu == 0) {
                         yiBaoXiaoList.remove(position);
                         ybxListViewAdapter.notifyDataSetChanged();
 
@@ -263,7 +263,7 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                     // Every item of the group is marked settled both in the table, keyed by time,
                     // and in memory.
                     for (int s = 0; s < ls.size(); s++) {
-                        String timetime = ls.get(s).getTime().toString();
+                        String timetime = ls.get(s).getTime();
                         //数据库更新
                         ContentValues values = new ContentValues();
                         values.put("IsDaoZhang", true);
@@ -274,7 +274,7 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
 
                     ybxListViewAdapter.notifyDataSetChanged();
 
-                    Toast.makeText(getApplicationContext(), "钱已到账" + yiBaoXiaoList.get(position).getZongE().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "钱已到账" + yiBaoXiaoList.get(position).getZongE(), Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
 
                 } else if (liebiao == 3) {
@@ -307,7 +307,7 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                             // as one. It must lie between 20100000 and 30000000 inclusive; 20180110
                             // passes.
                             if (xiugairiqi_item_ed.getText().toString().matches("[0-9]{1,9}") && Integer.parseInt(xiugairiqi_item_ed.getText().toString()) >= 20100000 && Integer.parseInt(xiugairiqi_item_ed.getText().toString()) <= 30000000) {
-                                String oldString = yiBaoXiaoList.get(position).getNianYue().toString();
+                                String oldString = yiBaoXiaoList.get(position).getNianYue();
                                 ContentValues values = new ContentValues();
                                 values.put("IsXuanZhong", xiugairiqi_item_ed.getText().toString());
                                 // Rows are matched as getDataToDay groups them: this form's
@@ -362,25 +362,25 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
 
     /**
      * Cancels every unsettled item of a group and removes it from ls in place, so the group's own
-     * list shrinks. The caller must zero isa1 and quxiaojiage first: isa1 counts settled items
-     * each time a pass meets them, so it is 0 only when the group holds none, and quxiaojiage
-     * sums the prices taken off. After each removal the shrunk list is walked again from index 0
+     * list shrinks. The caller must zero yiDaoZhangShu and quxiaojiage first: yiDaoZhangShu counts
+     * settled items each time a pass meets them, so it is 0 only when the group holds none, and
+     * quxiaojiage sums the prices taken off. After each removal the shrunk list is walked again from index 0
      * by the recursive call, which meets the settled items before it again.
      */
     private ArrayList<DataBean> ShanChuShuJu1(ArrayList<DataBean> ls) {
 
         for (int s = 0; s < ls.size(); s++) {
-            String timetime = ls.get(s).getTime().toString();
+            String timetime = ls.get(s).getTime();
 
             // Rows are located by their time value, which serves as the row key here. moveToFirst
             // is followed by getInt with no check, so a matching row is expected to exist.
             Cursor cursor = db.query(A.TBL_NAME, new String[]{"IsDaoZhang"}, "time=?", new String[]{timetime}, null, null, null);
             cursor.moveToFirst();
-            int IsBaoXiao = cursor.getInt(cursor.getColumnIndex("IsDaoZhang"));
+            int IsDaoZhang = cursor.getInt(cursor.getColumnIndex("IsDaoZhang"));
             cursor.close();
 
-            if (IsBaoXiao == 1) {
-                isa1++;
+            if (IsDaoZhang == 1) {
+                yiDaoZhangShu++;
             } else {
                 //数据库更新
                 ContentValues values = new ContentValues();
@@ -407,28 +407,28 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
         ArrayList<YiBaoXiaoDataBean> yiBaoXiaoList = new ArrayList<YiBaoXiaoDataBean>();
         ArrayList<DataBean> lsyibaoxiao = new ArrayList<DataBean>();
 
-        Cursor dateList1 = db.query(A.TBL_NAME, new String[]{"time"}, "IsBaoXiao=? and biaodanname=?", new String[]{"1", A.BIAODANNAME}, null, null, null);
+        Cursor dateCursor = db.query(A.TBL_NAME, new String[]{"time"}, "IsBaoXiao=? and biaodanname=?", new String[]{"1", A.BIAODANNAME}, null, null, null);
         List<String> dateList = new ArrayList<String>();
-        if (dateList1.moveToNext()) {
+        if (dateCursor.moveToNext()) {
             do {
-                String timetime = dateList1.getString(dateList1.getColumnIndex("time"));
+                String timetime = dateCursor.getString(dateCursor.getColumnIndex("time"));
                 // Month key is everything before the first 月, plus 月. A time of 2018年1月10日 gives
                 // 2018年1月. Keys keep the order in which the cursor first yields them and are not
                 // sorted.
-                String year = timetime.split("月")[0] + "月";
-                if (!dateList.contains(year)) {
-                    dateList.add(year);
+                String month = timetime.split("月")[0] + "月";
+                if (!dateList.contains(month)) {
+                    dateList.add(month);
                 }
-            } while (dateList1.moveToNext());
+            } while (dateCursor.moveToNext());
         }
-        dateList1.close();
+        dateCursor.close();
 
         for (int yibaoxiao = 0; yibaoxiao < dateList.size(); yibaoxiao++) {
             // Every reimbursed row of this form is read again for each key and filtered by
             // substring match on the key.
             Cursor yibaoxiaoData = db.query(A.TBL_NAME, new String[]{"time", "sy", "je", "IsDaoZhang"}, "IsBaoXiao=? and biaodanname=?", new String[]{"1", A.BIAODANNAME}, null, null, null);
             double yiBaoXiaoitemtotal = 0;
-            int yibaoxiaoitemIsBaoXiao = 0;
+            int yibaoxiaoitemIsDaoZhang = 0;
             if (yibaoxiaoData.moveToNext()) {
                 do {
                     String timetime = yibaoxiaoData.getString(yibaoxiaoData.getColumnIndex("time"));
@@ -442,9 +442,9 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                         if (ZengZeUtils.isNumberic(je.replace("￥", ""))) {
                             yiBaoXiaoitemtotal = yiBaoXiaoitemtotal + Double.parseDouble(je.replace("￥", ""));
                         }
-                        yibaoxiaoitemIsBaoXiao = yibaoxiaoitemIsBaoXiao + IsDaoZhang;
+                        yibaoxiaoitemIsDaoZhang = yibaoxiaoitemIsDaoZhang + IsDaoZhang;
                         DataBean dataBean = new DataBean(timetime, sy1, je);
-                        dataBean.setDaoZhang(IsDaoZhang == 1 ? true : false);
+                        dataBean.setDaoZhang(IsDaoZhang == 1);
                         lsyibaoxiao.add(dataBean);
                     }
                 } while (yibaoxiaoData.moveToNext());
@@ -452,10 +452,10 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
             yibaoxiaoData.close();
             // Total is rounded to two decimals: 3.14159 becomes 314.159, rounds to 314 and gives
             // 3.14.
-            YiBaoXiaoDataBean yiBaoXiaoDataBean = new YiBaoXiaoDataBean(dateList.get(yibaoxiao) + "", "￥" + (Math.round(yiBaoXiaoitemtotal * 100) / (double) 100) + "", lsyibaoxiao);
+            YiBaoXiaoDataBean yiBaoXiaoDataBean = new YiBaoXiaoDataBean(dateList.get(yibaoxiao), "￥" + (Math.round(yiBaoXiaoitemtotal * 100) / (double) 100), lsyibaoxiao);
             // A group is marked settled only when every item's IsDaoZhang is 1, so the sum of
             // flags equals the item count.
-            if (yibaoxiaoitemIsBaoXiao == lsyibaoxiao.size()) {
+            if (yibaoxiaoitemIsDaoZhang == lsyibaoxiao.size()) {
                 yiBaoXiaoDataBean.setISDaoZhang(true);
             }
             yiBaoXiaoList.add(yiBaoXiaoDataBean);
@@ -472,20 +472,20 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
         ArrayList<YiBaoXiaoDataBean> yiBaoXiaoList = new ArrayList<YiBaoXiaoDataBean>();
         ArrayList<DataBean> lsyibaoxiao = new ArrayList<DataBean>();
 
-        Cursor dateList1 = db.query(A.TBL_NAME, new String[]{"time"}, "IsBaoXiao=? and biaodanname=?", new String[]{"1", A.BIAODANNAME}, null, null, null);
+        Cursor dateCursor = db.query(A.TBL_NAME, new String[]{"time"}, "IsBaoXiao=? and biaodanname=?", new String[]{"1", A.BIAODANNAME}, null, null, null);
         List<String> dateList = new ArrayList<String>();
-        if (dateList1.moveToNext()) {
+        if (dateCursor.moveToNext()) {
             do {
-                String timetime = dateList1.getString(dateList1.getColumnIndex("time"));
+                String timetime = dateCursor.getString(dateCursor.getColumnIndex("time"));
                 // Year key is everything before the first 年, plus 年. A time of 2018年1月10日 gives
                 // 2018年.
                 String year = timetime.split("年")[0] + "年";
                 if (!dateList.contains(year)) {
                     dateList.add(year);
                 }
-            } while (dateList1.moveToNext());
+            } while (dateCursor.moveToNext());
         }
-        dateList1.close();
+        dateCursor.close();
 
         for (int yibaoxiao = 0; yibaoxiao < dateList.size(); yibaoxiao++) {
             Cursor yibaoxiaoData = db.query(A.TBL_NAME, new String[]{"time", "sy", "je", "IsDaoZhang"}, "IsBaoXiao=? and biaodanname=?", new String[]{"1", A.BIAODANNAME}, null, null, null);
@@ -504,14 +504,14 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                         yibaoxiaoitemIsDaoZhang = yibaoxiaoitemIsDaoZhang + IsDaoZhang;
 
                         DataBean dataBean = new DataBean(timetime, sy1, je);
-                        dataBean.setDaoZhang(IsDaoZhang == 1 ? true : false);
+                        dataBean.setDaoZhang(IsDaoZhang == 1);
 
                         lsyibaoxiao.add(dataBean);
                     }
                 } while (yibaoxiaoData.moveToNext());
             }
             yibaoxiaoData.close();
-            YiBaoXiaoDataBean yiBaoXiaoDataBean = new YiBaoXiaoDataBean(dateList.get(yibaoxiao) + "", "￥" + (Math.round(yiBaoXiaoitemtotal * 100) / (double) 100) + "", lsyibaoxiao);
+            YiBaoXiaoDataBean yiBaoXiaoDataBean = new YiBaoXiaoDataBean(dateList.get(yibaoxiao), "￥" + (Math.round(yiBaoXiaoitemtotal * 100) / (double) 100), lsyibaoxiao);
             if (yibaoxiaoitemIsDaoZhang == lsyibaoxiao.size()) {
                 yiBaoXiaoDataBean.setISDaoZhang(true);
 
@@ -531,17 +531,17 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
 
         ArrayList<DataBean> lsyibaoxiao = new ArrayList<DataBean>();
 
-        Cursor dateList1 = db.query(A.TBL_NAME, new String[]{"IsXuanZhong"}, "IsBaoXiao=? and biaodanname=?", new String[]{"1", A.BIAODANNAME}, null, null, null);
+        Cursor dateCursor = db.query(A.TBL_NAME, new String[]{"IsXuanZhong"}, "IsBaoXiao=? and biaodanname=?", new String[]{"1", A.BIAODANNAME}, null, null, null);
         List<Integer> dateList = new ArrayList<Integer>();
-        if (dateList1.moveToNext()) {
+        if (dateCursor.moveToNext()) {
             do {
-                int year = dateList1.getInt(dateList1.getColumnIndex("IsXuanZhong"));
-                if (!dateList.contains(year)) {
-                    dateList.add(year);
+                int day = dateCursor.getInt(dateCursor.getColumnIndex("IsXuanZhong"));
+                if (!dateList.contains(day)) {
+                    dateList.add(day);
                 }
-            } while (dateList1.moveToNext());
+            } while (dateCursor.moveToNext());
         }
-        dateList1.close();
+        dateCursor.close();
         // Day keys are sorted ascending as integers, so groups appear in date order.
         Collections.sort(dateList);
 
@@ -565,14 +565,14 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
                 yibaoxiaoitemIsDaoZhang = yibaoxiaoitemIsDaoZhang + IsDaoZhang;
 
                 DataBean dataBean = new DataBean(timetime, sy1, je);
-                dataBean.setDaoZhang(IsDaoZhang == 1 ? true : false);
+                dataBean.setDaoZhang(IsDaoZhang == 1);
 
                 lsyibaoxiao.add(dataBean);
 
             } while (yibaoxiaoData.moveToNext());
             yibaoxiaoData.close();
 
-            YiBaoXiaoDataBean yiBaoXiaoDataBean = new YiBaoXiaoDataBean(dateList.get(yibaoxiao) + "", "￥" + (Math.round(yiBaoXiaoitemtotal * 100) / (double) 100) + "", lsyibaoxiao);
+            YiBaoXiaoDataBean yiBaoXiaoDataBean = new YiBaoXiaoDataBean(dateList.get(yibaoxiao) + "", "￥" + (Math.round(yiBaoXiaoitemtotal * 100) / (double) 100), lsyibaoxiao);
             if (yibaoxiaoitemIsDaoZhang == lsyibaoxiao.size()) {
                 yiBaoXiaoDataBean.setISDaoZhang(true);
             }
@@ -853,26 +853,20 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
 
 
     private ArrayList<YiBaoXiaoDataBean> getSeachData(ArrayList<YiBaoXiaoDataBean> newLs, String newText) {
-        ArrayList<YiBaoXiaoDataBean> strings = new ArrayList<YiBaoXiaoDataBean>();
+        ArrayList<YiBaoXiaoDataBean> groups = new ArrayList<YiBaoXiaoDataBean>();
 
-        ArrayList<YiBaoXiaoDataBean> strings2 = new ArrayList<YiBaoXiaoDataBean>();
-
-        ArrayList<DataBean> strings3 = new ArrayList<DataBean>();
-
-        DataBean dataBeans = new DataBean();
         for (int i = 0; i < newLs.size(); i++) {
-            ArrayList<DataBean> strings1 = new ArrayList<DataBean>();
-            ArrayList<DataBean> yiBaoXiaoList = new ArrayList<DataBean>();
-            yiBaoXiaoList.addAll(newLs.get(i).getLs());
+            ArrayList<DataBean> matched = new ArrayList<DataBean>();
+            ArrayList<DataBean> items = newLs.get(i).getLs();
 
             double huiZong = 0;
 
-            for (int j = 0; j < yiBaoXiaoList.size(); j++) {
+            for (int j = 0; j < items.size(); j++) {
 
                 // Matching is a case-insensitive substring test on the item's reason text.
-                if (yiBaoXiaoList.get(j).getShiyou().toLowerCase().contains(newText.toLowerCase())) {
-                    DataBean dataBean = yiBaoXiaoList.get(j);
-                    strings1.add(dataBean);
+                if (items.get(j).getShiyou().toLowerCase().contains(newText.toLowerCase())) {
+                    DataBean dataBean = items.get(j);
+                    matched.add(dataBean);
                     // As in the loaders, an amount that is no number is left out of the total.
                     if (ZengZeUtils.isNumberic(dataBean.getJiage().replace("￥", ""))) {
                         huiZong = huiZong + Double.parseDouble(dataBean.getJiage().replace("￥", ""));
@@ -881,13 +875,13 @@ public class YiBaoXiaoActivity extends Activity implements AdapterView.OnItemCli
             }
             // Groups with no match are dropped. A kept group's total is the unrounded sum of the
             // matched prices, and it keeps the settled flag of the source group.
-            if (strings1.size() > 0) {
-                YiBaoXiaoDataBean yiBaoXiaoDataBean = new YiBaoXiaoDataBean(newLs.get(i).getNianYue(), "￥" + huiZong, strings1);
+            if (matched.size() > 0) {
+                YiBaoXiaoDataBean yiBaoXiaoDataBean = new YiBaoXiaoDataBean(newLs.get(i).getNianYue(), "￥" + huiZong, matched);
                 yiBaoXiaoDataBean.setISDaoZhang(newLs.get(i).getISDaoZhang());
-                strings.add(yiBaoXiaoDataBean);
+                groups.add(yiBaoXiaoDataBean);
 
             }
         }
-        return strings;
+        return groups;
     }
 }
