@@ -428,8 +428,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
      */
     private void BeiFenShuJu() {
         ListView listView;
-        TextView dddd_ok;
-        TextView dddd_nook;
+        TextView beifen_item_ok;
+        TextView beifen_item_nook;
         ImageView beifen_quanxuan;
         beifen_IsQuanXuan = false;
         final RelativeLayout beifen_layout;
@@ -446,8 +446,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
         alertDialog.show();
         alertDialog.getWindow().setLayout(DpPxUtils.dip2px(activity, DpPxUtils.px2dip(activity, activity.getWindowManager().getDefaultDisplay().getWidth()) * 4 / 5), WindowManager.LayoutParams.WRAP_CONTENT);
         listView = xiugaiView.findViewById(R.id.beifen_list);
-        dddd_ok = xiugaiView.findViewById(R.id.beifen_item_ok);
-        dddd_nook = xiugaiView.findViewById(R.id.beifen_item_nook);
+        beifen_item_ok = xiugaiView.findViewById(R.id.beifen_item_ok);
+        beifen_item_nook = xiugaiView.findViewById(R.id.beifen_item_nook);
         beifen_layout = xiugaiView.findViewById(R.id.beifen_layout);
         beifen_quanxuan = xiugaiView.findViewById(R.id.beifen_quanxuan);
         beifenList = new ArrayList<>();
@@ -520,7 +520,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
                 }
             }
         });
-        dddd_ok.setOnClickListener(new View.OnClickListener() {
+        beifen_item_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // i starts at -1 and ends at the selected count minus 1, so i + 1 is the number of
@@ -599,7 +599,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
                 }
             }
         });
-        dddd_nook.setOnClickListener(new View.OnClickListener() {
+        beifen_item_nook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -812,7 +812,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
                             for (int i = 0; i < ls.size(); i++) {
                                 if (ls.get(i).getIsxuanzhong()) {
-                                    String time = ls.get(i).getTime().toString();
+                                    String time = ls.get(i).getTime();
 
                                     ContentValues values = new ContentValues();
                                     // Options 0 and 1 are fixed, so form names start at position
@@ -924,7 +924,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
                                             jine = (int) Double.parseDouble(jine) + "";
                                         }
 
-                                        String time = xiuGaiBean.getTime().toString();
+                                        String time = xiuGaiBean.getTime();
                                         ContentValues values = new ContentValues();
                                         values.put("sy", ed1.getText().toString());
                                         values.put("je", "￥" + jine);
@@ -1326,7 +1326,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
                     Toast.makeText(getApplicationContext(), "当前没有数据，请添加", Toast.LENGTH_LONG).show();
                 } else {
                     // Deselecting any row turns select-all off.
-                    if (ls.get(ls.size() - position - 1).getIsxuanzhong() == true) {
+                    if (ls.get(ls.size() - position - 1).getIsxuanzhong()) {
                         zy_sc.setText("全选");
                         ISQuanXuan = false;
                     }
@@ -1352,14 +1352,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
                     ZongJia = (double) Math.round(ZongJia * 100) / 100;
                     zy_ze.setText("￥" + ZongJia);
 
-                    int QuanXuan = 0;
+                    int xuanZhongNum = 0;
                     for (int i = 0; i < ls.size(); i++) {
                         if (ls.get(i).getIsxuanzhong()) {
-                            QuanXuan += 1;
+                            xuanZhongNum += 1;
                         }
                     }
                     // Selecting the last unselected row turns select-all on.
-                    if (QuanXuan == ls.size()) {
+                    if (xuanZhongNum == ls.size()) {
                         ISQuanXuan = true;
                         zy_sc.setText("取消全选");
                     }
@@ -1419,13 +1419,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
                     // The deleted name is saved before spData is rebuilt, because position refers
                     // to the old list.
-                    String ss = spData.get(position);
+                    String shanChuBiaoDanName = spData.get(position);
                     spData.clear();
                     getSpinnerData();
                     zyXuanZeBiaoDanAdapter.notifyDataSetChanged();
                     // If the current form was deleted, the app switches to the first remaining
                     // one. If none remain, getSpinnerData has just re-created the default.
-                    if (ss.equals(A.BIAODANNAME)) {
+                    if (shanChuBiaoDanName.equals(A.BIAODANNAME)) {
                         A.BIAODANNAME = spData.get(0);
                     }
                     zhuye_biaodanname.setText(A.BIAODANNAME);
@@ -1464,7 +1464,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
             // depth equals the number of selected items.
             if (qubeishanchu.get(i).getIsxuanzhong()) {
 
-                String time = qubeishanchu.get(i).getTime().toString();
+                String time = qubeishanchu.get(i).getTime();
 
                 ContentValues values = new ContentValues();
                 values.put("IsBaoXiao", true);
@@ -1496,7 +1496,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
         for (int i = 0; i < qubeishanchu.size(); i++) {
             if (qubeishanchu.get(i).getIsxuanzhong()) {
 
-                String time = qubeishanchu.get(i).getTime().toString();
+                String time = qubeishanchu.get(i).getTime();
 
                 // Deletion is keyed on the time string, as in ShanChuShuJu. Every row in the table
                 // with that exact time is removed, not just the one in this form.
@@ -1645,21 +1645,21 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
      * findViewById
      */
     private void mFindViewById() {
-        lv = (ListView) findViewById(R.id.lv);
-        zy_xz = (TextView) findViewById(R.id.zy_xz);
-        zy_tj = (TextView) findViewById(R.id.zy_tj);
-        zy_ze = (TextView) findViewById(R.id.zy_ze);
-        zy_qd = (TextView) findViewById(R.id.zy_qd);
-        zy_sc = (TextView) findViewById(R.id.zy_sc);
-        zy_ybx = (TextView) findViewById(R.id.zy_ybx);
-        zhuye_biaodanname = (TextView) findViewById(R.id.zhuye_biaodanname);
-        ll2 = (LinearLayout) findViewById(R.id.ll2);
-        zy_rl1 = (RelativeLayout) findViewById(R.id.zy_rl1);
-        zhuye_main_bangzhu = (TextView) findViewById(R.id.main_bangzhu);
-        mMain_search = (SearchView) findViewById(R.id.main_search);
-        mEdit = (SearchView.SearchAutoComplete) mMain_search.findViewById(R.id.search_src_text);
+        lv = findViewById(R.id.lv);
+        zy_xz = findViewById(R.id.zy_xz);
+        zy_tj = findViewById(R.id.zy_tj);
+        zy_ze = findViewById(R.id.zy_ze);
+        zy_qd = findViewById(R.id.zy_qd);
+        zy_sc = findViewById(R.id.zy_sc);
+        zy_ybx = findViewById(R.id.zy_ybx);
+        zhuye_biaodanname = findViewById(R.id.zhuye_biaodanname);
+        ll2 = findViewById(R.id.ll2);
+        zy_rl1 = findViewById(R.id.zy_rl1);
+        zhuye_main_bangzhu = findViewById(R.id.main_bangzhu);
+        mMain_search = findViewById(R.id.main_search);
+        mEdit = mMain_search.findViewById(R.id.search_src_text);
         mMain_searchxuanze = findViewById(R.id.main_searchxuanze);
-        drawerLayout = (SlidingPaneLayout) findViewById(R.id.activity_na);
+        drawerLayout = findViewById(R.id.activity_na);
         cehua_beifenshuju = findViewById(R.id.cehua_beifenshuju);
         cehua_daorushuju = findViewById(R.id.cehua_daorushuju);
         cehua_xinzengbiaodan = findViewById(R.id.cehua_xinzengbiaodan);
