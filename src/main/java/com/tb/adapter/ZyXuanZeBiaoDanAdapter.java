@@ -48,18 +48,18 @@ public class ZyXuanZeBiaoDanAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_textview, null);
-            viewHolder.tv1 = (TextView) convertView.findViewById(R.id.item_textview_name);
+            viewHolder.name = convertView.findViewById(R.id.item_textview_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.tv1.setText(ls.get(position));
+        viewHolder.name.setText(ls.get(position));
 
         return convertView;
     }
 
     class ViewHolder {
-        TextView tv1;
+        TextView name;
     }
 }
